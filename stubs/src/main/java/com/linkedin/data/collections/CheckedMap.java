@@ -26,6 +26,9 @@ public class CheckedMap<K, V> extends HashMap<K, V> {
         if (_changeListeners == null) {
             _changeListeners = new ArrayList<>();
         }
+        // Records made only to read the map add listeners without writing; dropping the cleared
+        // ones here keeps the list from growing under reads alone.
+        _changeListeners.removeIf(reference -> reference.get() == null);
         _changeListeners.add(new WeakReference<>(listener));
     }
 
