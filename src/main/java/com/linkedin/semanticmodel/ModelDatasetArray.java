@@ -69,16 +69,14 @@ public class ModelDatasetArray
     {
         // No extra state beyond the wrapped list, so the cast of the superclass result is all that
         // is needed.
-        ModelDatasetArray __clone = ((ModelDatasetArray) super.clone());
-        return __clone;
+        return ((ModelDatasetArray) super.clone());
     }
 
     @Override
     public ModelDatasetArray copy()
         throws CloneNotSupportedException
     {
-        ModelDatasetArray __copy = ((ModelDatasetArray) super.copy());
-        return __copy;
+        return ((ModelDatasetArray) super.copy());
     }
 
     @Override

@@ -64,16 +64,14 @@ public class SemanticFieldArray
     public SemanticFieldArray clone()
         throws CloneNotSupportedException
     {
-        SemanticFieldArray __clone = ((SemanticFieldArray) super.clone());
-        return __clone;
+        return ((SemanticFieldArray) super.clone());
     }
 
     @Override
     public SemanticFieldArray copy()
         throws CloneNotSupportedException
     {
-        SemanticFieldArray __copy = ((SemanticFieldArray) super.copy());
-        return __copy;
+        return ((SemanticFieldArray) super.copy());
     }
 
     @Override
